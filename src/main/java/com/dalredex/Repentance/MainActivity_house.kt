@@ -343,10 +343,10 @@ class MainActivity_house  : AppCompatActivity() {
     fun setToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.myToolbar))
 
-        val myActionBar = ActionBarDrawerToggle(this,findViewById<DrawerLayout>(R.id.myDrawerLayout),findViewById<Toolbar>(R.id.myToolbar),R.string.open,R.string.close)
-        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(myActionBar)
+        val drawerToggle = ActionBarDrawerToggle(this,findViewById<DrawerLayout>(R.id.myDrawerLayout),findViewById<Toolbar>(R.id.myToolbar),R.string.open,R.string.close)
+        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(drawerToggle)
         // This makes the toolbar's drawer icon match the drawer's current open or closed state.
-        myActionBar.syncState()
+        drawerToggle.syncState()
 
     }
 
@@ -394,17 +394,17 @@ class MainActivity_house  : AppCompatActivity() {
             findViewById<DrawerLayout>(R.id.myDrawerLayout).closeDrawer(GravityCompat.START)
         }else if(!exit){
 
-            val attacktoyou = AlertDialog.Builder(this@MainActivity_house)
+            val exitDialog = AlertDialog.Builder(this@MainActivity_house)
 
-            attacktoyou.setIcon(R.drawable.ic_exit_to_app_black_24dp)
+            exitDialog.setIcon(R.drawable.ic_exit_to_app_black_24dp)
 
 
-            attacktoyou.setTitle(R.string.exite_msg)
-            attacktoyou.setMessage(R.string.exite_msgtow)
+            exitDialog.setTitle(R.string.exite_msg)
+            exitDialog.setMessage(R.string.exite_msgtow)
 
             // The neutral button leaves the dialog and opens the store listing, and the activity
             // stays open behind it.
-            attacktoyou.setNeutralButton("RATE US", DialogInterface.OnClickListener{ _, _ ->
+            exitDialog.setNeutralButton("RATE US", DialogInterface.OnClickListener{ _, _ ->
 
                 Toast.makeText(this@MainActivity_house,"Thank you for rating us!", Toast.LENGTH_SHORT).show()
                 val xRmcExit = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
@@ -412,9 +412,9 @@ class MainActivity_house  : AppCompatActivity() {
 
                  })
             // The negative button only dismisses the dialog and keeps the activity running.
-            attacktoyou.setNegativeButton("না!") { _, _ -> }
-            attacktoyou.setPositiveButton("হ্যা!") { _, _ -> this@MainActivity_house.finish()}
-            attacktoyou.show()
+            exitDialog.setNegativeButton("না!") { _, _ -> }
+            exitDialog.setPositiveButton("হ্যা!") { _, _ -> this@MainActivity_house.finish()}
+            exitDialog.show()
         }
     }
 }
