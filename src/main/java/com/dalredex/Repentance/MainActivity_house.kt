@@ -35,32 +35,32 @@ class MainActivity_house  : AppCompatActivity() {
         // Every findViewById below depends on the same order, or the click-listener calls throw.
         setToolbar()
 
-        val fhasdrawer = findViewById<NavigationView>(R.id.navigation_menu)
-        fhasdrawer.setNavigationItemSelectedListener(object :  NavigationView.OnNavigationItemSelectedListener{
-            override fun onNavigationItemSelected(it: MenuItem): Boolean {
+        val navigationView = findViewById<NavigationView>(R.id.navigation_menu)
+        navigationView.setNavigationItemSelectedListener(object :  NavigationView.OnNavigationItemSelectedListener{
+            override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
 
                 // Each handled drawer item returns true so it is shown as selected. Any other id
                 // returns false and leaves the selection unchanged.
-                return when (it.itemId) {
+                return when (item.itemId) {
                     R.id.nav_FMyAboutinfo -> {
-                        val fhasanbd  = Intent(this@MainActivity_house,AboutActivity::class.java)
-                        startActivity(fhasanbd)
+                        val aboutIntent  = Intent(this@MainActivity_house,AboutActivity::class.java)
+                        startActivity(aboutIntent)
                         true
 
                     }
 
                     R.id.nav_Frate  -> {
-                        val fhasansrate = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
+                        val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
                         Toast.makeText(this@MainActivity_house,R.string.rate_tost, Toast.LENGTH_SHORT).show()
-                        startActivity(fhasansrate)
+                        startActivity(rateIntent)
                         true
                     }
 
                     R.id.nav_Fbdmore -> {
-                        val fhasansmore = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Dev+Studio"))
+                        val moreIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Dev+Studio"))
                         Toast.makeText(this@MainActivity_house,R.string.more_toast, Toast.LENGTH_SHORT).show()
-                        startActivity(fhasansmore)
+                        startActivity(moreIntent)
                         true
                     }
 
@@ -276,8 +276,8 @@ class MainActivity_house  : AppCompatActivity() {
             // arman1 to arman3 repeat the drawer's rate, more-apps and share actions.
             Toast.makeText(this@MainActivity_house,R.string.rate_tost, Toast.LENGTH_SHORT).show()
 
-            val intentexapp1 = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
-            startActivity(intentexapp1)
+            val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
+            startActivity(rateIntent)
 
 
         }
@@ -286,8 +286,8 @@ class MainActivity_house  : AppCompatActivity() {
 
             Toast.makeText(this@MainActivity_house,R.string.more_toast, Toast.LENGTH_SHORT).show()
 
-            val intentexapp2 = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Dev+Studio"))
-            startActivity(intentexapp2)
+            val moreIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Dev+Studio"))
+            startActivity(moreIntent)
 
 
         }
@@ -322,8 +322,8 @@ class MainActivity_house  : AppCompatActivity() {
             // AlertDialog buttons dismiss the dialog after their listener runs.
             mybuilder.setNeutralButton(R.string.alert,DialogInterface.OnClickListener{_, _ ->
                 Toast.makeText(this@MainActivity_house,R.string.update_toast,Toast.LENGTH_SHORT).show()
-                val xArman5 = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
-                startActivity(xArman5)
+                val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
+                startActivity(rateIntent)
             })
             mybuilder.show()
 
@@ -407,8 +407,8 @@ class MainActivity_house  : AppCompatActivity() {
             exitDialog.setNeutralButton("RATE US", DialogInterface.OnClickListener{ _, _ ->
 
                 Toast.makeText(this@MainActivity_house,"Thank you for rating us!", Toast.LENGTH_SHORT).show()
-                val xRmcExit = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
-                startActivity(xRmcExit)
+                val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalredex.Repentance"))
+                startActivity(rateIntent)
 
                  })
             // The negative button only dismisses the dialog and keeps the activity running.
