@@ -106,8 +106,8 @@ class MainActivity_house  : AppCompatActivity() {
         // ad.
         findViewById<Button>(R.id.dalredex_1).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
-            val intent1 = Intent(this@MainActivity_house, buttonpage_1::class.java)
-            startActivity(intent1)
+            val pageIntent = Intent(this@MainActivity_house, buttonpage_1::class.java)
+            startActivity(pageIntent)
 
 
         }
@@ -118,8 +118,8 @@ class MainActivity_house  : AppCompatActivity() {
 
 
 
-            val intent13 = Intent(this@MainActivity_house,buttonpage_2::class.java)
-            startActivity(intent13)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_2::class.java)
+            startActivity(pageIntent)
             // The page is started before show(), so the ad covers the new page and closing it
             // leaves the user on that page. The isLoaded check skips the ad when none is ready.
             if (intAd.isLoaded) {
@@ -130,16 +130,16 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_3).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate,Toast.LENGTH_LONG).show()
 
-            val intent13 = Intent(this@MainActivity_house,buttonpage_3::class.java)
-            startActivity(intent13)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_3::class.java)
+            startActivity(pageIntent)
 
 
         }
 
         findViewById<Button>(R.id.dalredex_4).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
-            val intent13 = Intent(this@MainActivity_house,buttonpage_4::class.java)
-            startActivity(intent13)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_4::class.java)
+            startActivity(pageIntent)
 
             if (intAd.isLoaded) {
                 intAd.show()
@@ -150,8 +150,8 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_5).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent4 = Intent(this@MainActivity_house,buttonpage_5::class.java)
-            startActivity(intent4)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_5::class.java)
+            startActivity(pageIntent)
 
 
         }
@@ -159,8 +159,8 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_6).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent5 = Intent(this@MainActivity_house,buttonpage_6::class.java)
-            startActivity(intent5)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_6::class.java)
+            startActivity(pageIntent)
 
             if (intAd.isLoaded) {
                 intAd.show()
@@ -171,16 +171,16 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_7).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
 
-            val intent6 = Intent(this@MainActivity_house,buttonpage_7::class.java)
-            startActivity(intent6)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_7::class.java)
+            startActivity(pageIntent)
 
         }
 
         findViewById<Button>(R.id.dalredex_8).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
 
-            val intent7 = Intent(this@MainActivity_house,buttonpage_8::class.java)
-            startActivity(intent7)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_8::class.java)
+            startActivity(pageIntent)
             if (intAd.isLoaded) {
                 intAd.show()
             }
@@ -190,16 +190,16 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_9).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent8 = Intent(this@MainActivity_house,buttonpage_9::class.java)
-            startActivity(intent8)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_9::class.java)
+            startActivity(pageIntent)
 
         }
 
         findViewById<Button>(R.id.dalredex_10).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent9 = Intent(this@MainActivity_house,buttonpage_10::class.java)
-            startActivity(intent9)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_10::class.java)
+            startActivity(pageIntent)
 
             if (intAd.isLoaded) {
                 intAd.show()
@@ -211,8 +211,8 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_11).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
 
-            val intent10 = Intent(this@MainActivity_house,buttonpage_11::class.java)
-            startActivity(intent10)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_11::class.java)
+            startActivity(pageIntent)
         }
 
 
@@ -220,8 +220,8 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_12).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent11 = Intent(this@MainActivity_house,buttonpage_12::class.java)
-            startActivity(intent11)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_12::class.java)
+            startActivity(pageIntent)
             if (intAd.isLoaded) {
                 intAd.show()
             }
@@ -233,8 +233,8 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_13).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent2 = Intent(this@MainActivity_house,buttonpage_13::class.java)
-            startActivity(intent2)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_13::class.java)
+            startActivity(pageIntent)
 
 
         }
@@ -242,8 +242,8 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_14).setOnClickListener {
             Toast.makeText(this@MainActivity_house,R.string.page_rate, Toast.LENGTH_LONG).show()
 
-            val intent12 = Intent(this@MainActivity_house,buttonpage_14::class.java)
-            startActivity(intent12)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_14::class.java)
+            startActivity(pageIntent)
 
             if (intAd.isLoaded) {
                 intAd.show()
@@ -255,16 +255,16 @@ class MainActivity_house  : AppCompatActivity() {
         findViewById<Button>(R.id.dalredex_15).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
 
-            val intent14 = Intent(this@MainActivity_house,buttonpage_15::class.java)
-            startActivity(intent14)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_15::class.java)
+            startActivity(pageIntent)
 
         }
 
         findViewById<Button>(R.id.dalredex_16).setOnClickListener {
             Toast.makeText(this@MainActivity_house, R.string.page_rate,Toast.LENGTH_LONG).show()
 
-            val intent14 = Intent(this@MainActivity_house,buttonpage_16::class.java)
-            startActivity(intent14)
+            val pageIntent = Intent(this@MainActivity_house,buttonpage_16::class.java)
+            startActivity(pageIntent)
           if (intAd.isLoaded) {
                 intAd.show()
             }
