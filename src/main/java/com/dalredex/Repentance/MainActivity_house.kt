@@ -84,7 +84,7 @@ class MainActivity_house  : AppCompatActivity() {
         })
 
         //start(Interstitial Ad)
-        var intAd = InterstitialAd(this)
+        val intAd = InterstitialAd(this)
 
         intAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
